@@ -3,7 +3,7 @@ package com.airbnb.lottie.keyframe;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.airbnb.lottie.d_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Holds a start and end value over a frame span. c() and d() give that span as a progress range,
@@ -24,7 +24,7 @@ public class Keyframe<T> {
     private int n = 784923401;
     private float o = Float.MIN_VALUE;
     private float p = Float.MIN_VALUE;
-    private final d_2 j;
+    private final LottieComposition j;
     public PointF h_2 = null;
     public PointF i = null;
 
@@ -41,7 +41,7 @@ public class Keyframe<T> {
         this.endFrame = Float.MAX_VALUE;
     }
 
-    public Keyframe(d_2 j, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition j, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
         this.j = j;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -52,7 +52,7 @@ public class Keyframe<T> {
         this.endFrame = endFrame;
     }
 
-    public Keyframe(d_2 j, T startValue, T endValue, Interpolator d,
+    public Keyframe(LottieComposition j, T startValue, T endValue, Interpolator d,
                     Interpolator e, float startFrame, Float endFrame) {
         this.j = j;
         this.startValue = startValue;
@@ -65,7 +65,7 @@ public class Keyframe<T> {
     }
 
     protected Keyframe(
-            d_2 j,
+            LottieComposition j,
             T startValue,
             T endValue,
             Interpolator interpolator,
@@ -95,9 +95,9 @@ public class Keyframe<T> {
         if (j == null) {
             return 0f;
         }
-        // Example: startFrame 30, j.f() 0 and j.m() 60 give 0.5.
+        // Example: startFrame 30, j.getStartFrame() 0 and j.getDurationFrames() 60 give 0.5.
         if (o == Float.MIN_VALUE) {
-            o = (startFrame - j.f()) / j.m();
+            o = (startFrame - j.getStartFrame()) / j.getDurationFrames();
         }
         return o;
     }
@@ -111,9 +111,9 @@ public class Keyframe<T> {
             if (endFrame == null) {
                 p = 1f;
             } else {
-                // Example: startFrame 30, endFrame 60 and j.m() 60 add 0.5 to c(), so p is 1.0
-                // when c() is 0.5.
-                float startToEndProgress = (endFrame - startFrame) / j.m();
+                // Example: startFrame 30, endFrame 60 and j.getDurationFrames() 60 add 0.5 to c(),
+                // so p is 1.0 when c() is 0.5.
+                float startToEndProgress = (endFrame - startFrame) / j.getDurationFrames();
                 p = c() + startToEndProgress;
             }
         }

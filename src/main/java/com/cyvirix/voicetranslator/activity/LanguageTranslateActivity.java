@@ -736,7 +736,7 @@ public class LanguageTranslateActivity extends Activity {
             HttpProtocolParams.setUserAgent(httpParams, "AndroidTranslate/2.5.3 2.5.3 (gzip)");
 
             try {
-                HttpPost httppost = new HttpPost("https://translate.google.com/translate_a/t?client=at&sc=1&v=2.0&sl=" + AppSettings.sourceLanguageCode + "&tl=" + AppSettings.targetLanguageCode + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(inputText.getText().toString().trim(), "UTF-8"));
+                HttpPost httppost = new HttpPost(AppSettings.translateHost + "/translate_a/t?client=at&sc=1&v=2.0&sl=" + AppSettings.sourceLanguageCode + "&tl=" + AppSettings.targetLanguageCode + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(inputText.getText().toString().trim(), "UTF-8"));
 
                 HttpResponse httpResponse = client.execute(httppost);
 
@@ -905,7 +905,7 @@ public class LanguageTranslateActivity extends Activity {
                 String encodedTxt = URLEncoder.encode(textToBeTranslated, "UTF-8");
                 // The pair is sent as one encoded value, e.g. "en|fr" becomes "en%7Cfr".
                 String languagePair = AppSettings.sourceLanguageCode + "|" + AppSettings.targetLanguageCode;
-                String url = "http://mymemory.translated.net/api/get?q=" + encodedTxt + "&langpair="
+                String url = AppSettings.myMemoryHost + "/api/get?q=" + encodedTxt + "&langpair="
                         + URLEncoder.encode(languagePair, "UTF-8");
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpGet getRequest = new HttpGet(url);

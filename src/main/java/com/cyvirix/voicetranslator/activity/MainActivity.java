@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.cyvirix.voicetranslator.R;
-import com.cyvirix.voicetranslator.model.AppSettings;
+import com.cyvirix.voicetranslator.util.AppSettings;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -252,8 +252,8 @@ public class MainActivity extends Activity {
                         recognizeText(bitmap);
                     } else {
                         if (!textRecognizer.b()) {
-                            androidx.appcompat.app.b.a_2 dialog = new androidx.appcompat.app.b.a_2(this);
-                            dialog.b("Text recognizer could not be set up on your device :(").c();
+                            androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+                            dialog.setMessage("Text recognizer could not be set up on your device :(").show();
                         }
                         Log.w(lowStorageTag, "Detector dependencies are not yet available.");
                         // Check for low storage.

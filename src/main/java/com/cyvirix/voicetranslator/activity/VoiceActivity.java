@@ -53,7 +53,8 @@ import com.cyvirix.voicetranslator.R;
 import com.cyvirix.voicetranslator.adapter.LanguageAdapter;
 import com.cyvirix.voicetranslator.model.Language;
 import com.cyvirix.voicetranslator.model.LanguageCode;
-import com.cyvirix.voicetranslator.model.LoadingDialog;
+import com.cyvirix.voicetranslator.util.LoadingDialog;
+import com.cyvirix.voicetranslator.util.AppSettings;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -518,7 +519,7 @@ public class VoiceActivity extends AppCompatActivity {
 		// string. The language codes are inserted unencoded.
 		String encodedEntry = URLEncoder.encode(input, "UTF-8");
 		new TranslateTask()
-				.execute("https://translate.googleapis.com/translate_a/single?client=gtx&sl="
+				.execute(AppSettings.translateApiHost + "/translate_a/single?client=gtx&sl="
 						+ inLanguage
 						+ "&tl="
 						+ outLanguage

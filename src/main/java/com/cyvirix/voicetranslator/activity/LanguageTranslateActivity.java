@@ -555,7 +555,7 @@ public class LanguageTranslateActivity extends Activity {
             public void onClick(View view) {
                 String copyinputtext = inputText.getText().toString();
 
-                if (copyinputtext != "") {
+                if (!copyinputtext.equals("")) {
                     android.content.ClipboardManager clipboard =
                             (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Copy text successfully!", copyinputtext);
@@ -576,7 +576,7 @@ public class LanguageTranslateActivity extends Activity {
             public void onClick(View view) {
                 String copyoutputtext = outputText.getText().toString();
 
-                if (copyoutputtext != "") {
+                if (!copyoutputtext.equals("")) {
                     android.content.ClipboardManager clipboard =
                             (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Copy text successfully!", copyoutputtext);
@@ -814,11 +814,13 @@ public class LanguageTranslateActivity extends Activity {
 
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            // fall back to the MyMemory service
-                            try {
-                                new MyMemoryTranslateTask().execute(inputText.getText().toString());
-                            } catch (Exception ex) {
-                            }
+                            // fall back to the MyMemory service, started on the main thread
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    new MyMemoryTranslateTask().execute(inputText.getText().toString());
+                                }
+                            });
                             terms = "";
                         }
 

@@ -1101,7 +1101,6 @@ public class VoiceActivity extends AppCompatActivity {
 
                     case 14:
                         inLanguage = LanguageCode.FINNISH;
-                        speechCode = "fil-PH";
                         break;
                 case 15:
 					inLanguage = LanguageCode.GERMAN;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.cyvirix.voicetranslator.R;
 import com.cyvirix.voicetranslator.util.AppSettings;
 import com.cyvirix.voicetranslator.util.LoadingDialog;
-import com.sun.net.httpserver.HttpServer;
+import com.cyvirix.voicetranslator.FixedReplyServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +34,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -52,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTranslateActivityTest {
     private TranslationServer server;
-    private HttpServer responder;
+    private FixedReplyServer responder;
     private LanguageTranslateActivity screen;
     private EditText input;
     private TextView output;
@@ -68,7 +65,7 @@ public class LanguageTranslateActivityTest {
     public void stop() {
         server.stop();
         if (responder != null) {
-            responder.stop(0);
+            responder.stop();
         }
     }
 
@@ -81,18 +78,9 @@ public class LanguageTranslateActivityTest {
     }
 
     /** Points the app at a responder that gives these fixed replies. */
-    private void respond(final String translateReply, final String myMemoryReply) throws Exception {
-        responder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        responder.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestURI().getPath().equals("/api/get") ? myMemoryReply
-                    : translateReply).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        responder.start();
-        AppSettings.translateHost = AppSettings.myMemoryHost =
-                "http://127.0.0.1:" + responder.getAddress().getPort();
+    private void respond(String translateReply, String myMemoryReply) throws Exception {
+        responder = new FixedReplyServer(myMemoryReply, translateReply);
+        AppSettings.translateHost = AppSettings.myMemoryHost = responder.url();
     }
 
     private View button(String text) {

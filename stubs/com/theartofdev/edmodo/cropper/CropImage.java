@@ -30,14 +30,13 @@ public class CropImage {
 
     public static class Builder {
         private final Uri source;
-        private CropImageView.c guidelines;
 
         Builder(Uri source) {
             this.source = source;
         }
 
+        /** The crop window's guidelines; the whole image is kept whatever they are. */
         public Builder a(CropImageView.c guidelines) {
-            this.guidelines = guidelines;
             return this;
         }
 

@@ -1,6 +1,5 @@
 package com.cyvirix.voicetranslator.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;

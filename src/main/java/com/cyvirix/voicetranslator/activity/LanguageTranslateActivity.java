@@ -712,6 +712,8 @@ public class LanguageTranslateActivity extends Activity {
     }
 
     private class GoogleTranslateTask extends AsyncTask<String, String, String> {
+        // this task's own dialog; a MyMemory fallback started meanwhile uses the activity's field
+        private ProgressDialog progressDialog;
 
         /**
          * Runs on the worker thread. It reads the input again from the view and ignores the
@@ -852,8 +854,7 @@ public class LanguageTranslateActivity extends Activity {
         }
 
         /**
-         * An empty result shows the language_not message. Both tasks share the progressDialog
-         * field, so this dismisses whichever dialog was shown last.
+         * An empty result shows the language_not message. This dismisses the task's own dialog.
          */
         protected void showDictionaryResult(String result) {
             if (result.length() == 0 || result.isEmpty()) {

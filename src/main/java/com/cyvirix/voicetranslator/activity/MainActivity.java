@@ -287,6 +287,7 @@ public class MainActivity extends Activity {
         // finishes.
         if (exitPending) {
             finish();
+            return;
         }
         exitPending = true;
         Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_LONG).show();

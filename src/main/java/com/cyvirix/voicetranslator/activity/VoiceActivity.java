@@ -689,7 +689,7 @@ public class VoiceActivity extends AppCompatActivity {
 		}
 
 		protected void showTranslation(String response) {
-
+			progressDialog.dismiss();
 			// This must match, character for character, the marker fetchUrl appends when the
 			// request throws. Any other text, including the empty string from a non-200 reply,
 			// goes to JSON parsing instead.
@@ -730,7 +730,6 @@ public class VoiceActivity extends AppCompatActivity {
                             buildRateDialog().show();
                         }
                     }
-						progressDialog.dismiss();
 
                     if (!ttsInstalled)
 						buildTtsDialog().show();

@@ -1,5 +1,7 @@
 package com.cyvirix.voicetranslator.activity;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -142,6 +144,9 @@ public class LanguageTranslateActivityTest {
     public void replyWithoutSentencesFallsBackToMyMemory() throws Exception {
         respond("{\"error\":\"none\"}", "{\"responseData\":{\"translatedText\":\"Bonjour\"}}");
         translate("hello", "Bonjour");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     @Test

@@ -237,5 +237,6 @@ public class MainActivityTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+        assertEquals(2, ShadowToast.shownToastCount()); // the exiting press shows no toast
     }
 }

@@ -3,6 +3,7 @@ package com.cyvirix.voicetranslator.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -165,8 +167,20 @@ public class VoiceActivityTest {
         assertEquals(14, in.getSelectedItemPosition());
     }
 
+    private static void assertNoProgressDialogShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+    }
+
     @Test
     public void failedRequestAndEmptyReply() throws Exception {
+        FixedReplyServer notJson = new FixedReplyServer("", "<html>");
+        AppSettings.translateApiHost = notJson.url();
+        hear("x");
+        assertEquals("Error Translating, Please Try Again!", ShadowToast.getTextOfLatestToast());
+        assertNoProgressDialogShowing();
+        notJson.stop();
         FixedReplyServer empty = new FixedReplyServer("", "[[[\"\",\"x\"]],null,\"fr\"]");
         AppSettings.translateApiHost = empty.url();
         hear("x");
@@ -174,20 +188,28 @@ public class VoiceActivityTest {
         empty.stop();
         hear("x");
         assertEquals(screen.getString(R.string.connectionfail), ShadowToast.getTextOfLatestToast());
+        assertNoProgressDialogShowing();
         assertEquals("", output.getText().toString());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void recognizerErrorsAndListeningPanel() {
         View panel = screen.findViewById(R.id.voice_dilog_start_speaking);
+        View parent = (View) panel.getParent();
         ShadowSpeechRecognizer recognizer = tapSpeak();
         recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         assertEquals(0, ShadowToast.shownToastCount()); // not listening yet
         recognizer.triggerOnReadyForSpeech(new Bundle());
         assertEquals(View.VISIBLE, panel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // in view at the bottom edge, so that sliding down by its own height takes it off the screen
+        assertEquals(parent.getHeight() - parent.getPaddingBottom(), panel.getBottom());
         recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         assertEquals("I Don't Understand, Please Try Again", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, panel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(panel.getBottom(), screen.findViewById(R.id.voice_bottom).getBottom());
 
         recognizer = tapSpeak();
         recognizer.triggerOnReadyForSpeech(new Bundle());

@@ -22,6 +22,9 @@ public class AdView extends View implements Ad {
         config.reportLoaded(this);
     }
 
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = (int) (adSize.height * getResources().getDisplayMetrics().density);

@@ -70,10 +70,19 @@ public class DotsProgressBar extends View {
                 }
             }
             invalidate();
-            // The runnable reposts itself, so the loop only stops through removeCallbacks.
-            handler.postDelayed(DotsProgressBar.this.animator, 300);
+            // The runnable reposts itself while the view is attached, so it stops once the view is
+            // detached and holds no screen after that; attaching starts it again.
+            if (isAttachedToWindow()) {
+                handler.postDelayed(DotsProgressBar.this.animator, 300);
+            }
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAnimation();
+    }
 
     public void startAnimation() {
         // Starting at -1 makes the first step land on 0. Removing pending callbacks first keeps

@@ -258,11 +258,15 @@ public class LanguageTranslateActivity extends Activity {
     }
 
     /**
-     * Each call builds a new engine and speaks once initialisation succeeds. QUEUE_FLUSH drops
-     * anything still queued. The error text names the left spinner's language.
+     * Each call shuts down the previous engine, builds a new one and speaks once initialisation
+     * succeeds. QUEUE_FLUSH drops anything still queued. The error text names the left spinner's
+     * language.
      */
     protected void speakInput(final String text, final String language) {
 
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(LanguageTranslateActivity.this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -312,6 +316,9 @@ public class LanguageTranslateActivity extends Activity {
      */
     protected void speakOutput(final String outspeech, final String language) {
 
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(LanguageTranslateActivity.this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -666,6 +673,7 @@ public class LanguageTranslateActivity extends Activity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        bannerAd.destroy();
         super.onDestroy();
     }
 
@@ -751,6 +759,8 @@ public class LanguageTranslateActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // closes the connection, read or not
+            client.getConnectionManager().shutdown();
 
             String tesst = mResponse;
             System.out.println(tesst);
@@ -903,6 +913,7 @@ public class LanguageTranslateActivity extends Activity {
     private class MyMemoryTranslateTask extends AsyncTask<String, String, String> {
         protected String translateText(String... Key) {
             String responses = null;
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 String textToBeTranslated = inputText.getText().toString();
                 String encodedTxt = URLEncoder.encode(textToBeTranslated, "UTF-8");
@@ -910,7 +921,6 @@ public class LanguageTranslateActivity extends Activity {
                 String languagePair = AppSettings.sourceLanguageCode + "|" + AppSettings.targetLanguageCode;
                 String url = AppSettings.myMemoryHost + "/api/get?q=" + encodedTxt + "&langpair="
                         + URLEncoder.encode(languagePair, "UTF-8");
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpGet getRequest = new HttpGet(url);
                 HttpResponse response = httpClient.execute(getRequest);
                 // Any status other than 200, or any exception, leaves responses null, and
@@ -925,6 +935,8 @@ public class LanguageTranslateActivity extends Activity {
                 System.out.println(responses);
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return responses;
         }

@@ -38,7 +38,8 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -66,13 +67,14 @@ public class MainActivity extends Activity {
 
     /**
      * Decodes twice: first only the bounds, then pixels at a reduced sample size, so the full-size
-     * image is never loaded.
+     * image is never loaded. Each pass closes the stream it opened.
      */
-    private Bitmap decodeSampledBitmap(Context context, Uri photoUri) throws FileNotFoundException {
+    private Bitmap decodeSampledBitmap(Context context, Uri photoUri) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(context.getContentResolver()
-                .openInputStream(photoUri), null, options);
+        try (InputStream bounds = context.getContentResolver().openInputStream(photoUri)) {
+            BitmapFactory.decodeStream(bounds, null, options);
+        }
 
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
@@ -88,8 +90,9 @@ public class MainActivity extends Activity {
 
         options.inJustDecodeBounds = false;
         options.inSampleSize = scaleFinal;
-        return BitmapFactory.decodeStream(context.getContentResolver()
-                .openInputStream(photoUri), null, options);
+        try (InputStream pixels = context.getContentResolver().openInputStream(photoUri)) {
+            return BitmapFactory.decodeStream(pixels, null, options);
+        }
     }
 
     private void recognizeText(Bitmap bitmap) {
@@ -370,6 +373,14 @@ public class MainActivity extends Activity {
         });
 
         findViewById(R.id.privacy_policy).setOnClickListener(new PrivacyPolicyClickListener());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The recognizer and the banner are released with the screen.
+        textRecognizer.a();
+        adView.destroy();
+        super.onDestroy();
     }
 
     class PrivacyPolicyClickListener implements View.OnClickListener {

@@ -88,6 +88,13 @@ public class PrivacyPolicyActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A loader still showing would leak its window.
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
     class BackButtonListener implements View.OnClickListener {
 
         @Override

@@ -351,8 +351,10 @@ public class VoiceActivity extends AppCompatActivity {
 
 	private void initTtsSpeak() {
 
-		// A new TextToSpeech is built for every call. It speaks only once init succeeds and the
-		// output locale is supported.
+		// A new TextToSpeech is built for every call, and the previous one is shut down. It speaks
+		// only once init succeeds and the output locale is supported.
+		if (tts != null)
+			tts.shutdown();
 		tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 			@Override
 			public void onInit(int status) {
@@ -399,6 +401,8 @@ public class VoiceActivity extends AppCompatActivity {
 	 */
 	private void initTtsWithToast() {
 
+		if (tts != null)
+			tts.shutdown();
 		tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 			@Override
 			public void onInit(int status) {
@@ -533,8 +537,8 @@ public class VoiceActivity extends AppCompatActivity {
 	public String fetchUrl(String URL) {
 
 		StringBuilder stringBuild = new StringBuilder();
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet get = new HttpGet(URL);
 			HttpResponse getResponse = httpClient.execute(get);
 			final int statusCode = getResponse.getStatusLine().getStatusCode();
@@ -559,6 +563,9 @@ public class VoiceActivity extends AppCompatActivity {
 			// Marker text checked by showTranslation to tell a failed request apart from a real
 			// reply.
 			stringBuild.append("[\"ERROR\"]");
+		} finally {
+			// Closes the connection, also when reading the reply failed.
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return stringBuild.toString();
@@ -711,10 +718,9 @@ public class VoiceActivity extends AppCompatActivity {
 					}
 					Log.d("speechtotext", "onTraslate with server " +randomValue);
                     vibrator.vibrate(100);
-					translatedText = reply;
 					// An empty joined result counts as a failed translation. The output text, the
-					// speech and the rate counter are left untouched.
-					if (translatedText.length()==0 || translatedText.isEmpty()){
+					// stored translation, the speech and the rate counter are left untouched.
+					if (reply.length()==0 || reply.isEmpty()){
 						showToast("Error Translating, Please Try Again!", Toast.LENGTH_LONG);
                         randomValue = randomInt(0,25);
 					}else {
@@ -865,10 +871,13 @@ public class VoiceActivity extends AppCompatActivity {
 							buildGoogleVoiceDialog().show();
                         } else if (isNetworkAvailable()) {
 							// Auto-detect has no recognizer locale, so the input switches back to
-							// the last concrete language before listening starts.
+							// the last concrete language before listening starts. The spinner tells
+							// its listener only later, so the listener sets that language now.
 							if (inLanguage.equals(LanguageCode.AUTO_DETECT)) {
 
 								inSpinner.setSelection(previousInIndex);
+								inSpinner.getOnItemSelectedListener().onItemSelected(inSpinner, null,
+										inSpinner.getSelectedItemPosition(), inSpinner.getSelectedItemId());
 							}
 
 							try {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -282,8 +283,10 @@ public class LanguageTranslateActivityTest {
     }
 
     @Test
-    public void dotsBounceBetweenTheEnds() {
+    public void dotsBounceBetweenTheEndsWhileShown() {
         DotsProgressBar dots = new DotsProgressBar(screen);
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        content.addView(dots);
         StringBuilder seen = new StringBuilder();
         shadowOf(Looper.getMainLooper()).idle();
         for (int step = 0; step < 12; step++) {
@@ -291,6 +294,11 @@ public class LanguageTranslateActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
         assertEquals("012345432101", seen.toString());
+        content.removeView(dots); // detached: the loop ends and no longer holds the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        int stopped = ReflectionHelpers.<Integer>getField(dots, "activeDot");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(stopped, (int) ReflectionHelpers.<Integer>getField(dots, "activeDot"));
     }
 
     @Test

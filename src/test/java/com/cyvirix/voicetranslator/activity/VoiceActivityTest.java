@@ -153,16 +153,24 @@ public class VoiceActivityTest {
         assertEquals("bonjour", ((TextView) screen.findViewById(R.id.textin)).getText().toString());
         assertEquals(100, shadowOf((Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         speakOnInit();
-        assertEquals("[en] bonjour", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("[en] bonjour", shadowOf(first).getLastSpokenText());
 
         hear("un", "deux");
         assertEquals("[en] deux", output.getText().toString());
+        assertTrue(shadowOf(first).isShutdown()); // one engine at a time
 
         select(14, 9);
         tapSpeak();
         assertEquals("fi", heardLanguage());
         select(0, 9);
-        tapSpeak();
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // told later, as on a device
+        try {
+            tapSpeak();
+            assertEquals("fi", heardLanguage());
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
         idle();
         assertEquals(14, in.getSelectedItemPosition());
     }

@@ -6,8 +6,8 @@ import android.view.animation.Interpolator;
 import com.airbnb.lottie.LottieComposition;
 
 /**
- * Holds a start and end value over a frame span. c() and d() give that span as a progress range,
- * cached after the first call.
+ * Holds a start and end value over a frame span. getStartProgress() and getEndProgress() give
+ * that span as a progress range, cached after the first call.
  */
 public class Keyframe<T> {
     public final T startValue;
@@ -15,150 +15,151 @@ public class Keyframe<T> {
     public final float startFrame;
     public Float endFrame;
     public final Interpolator interpolator;
-    public final Interpolator d;
-    public final Interpolator e;
+    public final Interpolator xInterpolator;
+    public final Interpolator yInterpolator;
     // Sentinel values mark cached values that are not computed yet.
-    private float k = -3987645.8f;
-    private float l = -3987645.8f;
-    private int m = 784923401;
-    private int n = 784923401;
-    private float o = Float.MIN_VALUE;
-    private float p = Float.MIN_VALUE;
-    private final LottieComposition j;
-    public PointF h_2 = null;
-    public PointF i = null;
+    private float startValueFloat = -3987645.8f;
+    private float endValueFloat = -3987645.8f;
+    private int startValueInt = 784923401;
+    private int endValueInt = 784923401;
+    private float startProgress = Float.MIN_VALUE;
+    private float endProgress = Float.MIN_VALUE;
+    private final LottieComposition composition;
+    public PointF pathCp1 = null;
+    public PointF pathCp2 = null;
 
     public Keyframe(T startValue) {
-        this.j = null;
+        this.composition = null;
         this.startValue = startValue;
         this.endValue = startValue;
         this.interpolator = null;
-        this.d = null;
-        this.e = null;
-        // With no j, c() returns 0 and d() returns 1, so this single-value keyframe covers the
-        // whole progress range.
+        this.xInterpolator = null;
+        this.yInterpolator = null;
+        // With no composition, getStartProgress() returns 0 and getEndProgress() returns 1, so this
+        // single-value keyframe covers the whole progress range.
         this.startFrame = Float.MIN_VALUE;
         this.endFrame = Float.MAX_VALUE;
     }
 
-    public Keyframe(LottieComposition j, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
-        this.j = j;
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+        this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
         this.interpolator = interpolator;
-        this.d = null;
-        this.e = null;
+        this.xInterpolator = null;
+        this.yInterpolator = null;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
     }
 
-    public Keyframe(LottieComposition j, T startValue, T endValue, Interpolator d,
-                    Interpolator e, float startFrame, Float endFrame) {
-        this.j = j;
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator xInterpolator,
+                    Interpolator yInterpolator, float startFrame, Float endFrame) {
+        this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
         this.interpolator = null;
-        this.d = d;
-        this.e = e;
+        this.xInterpolator = xInterpolator;
+        this.yInterpolator = yInterpolator;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
     }
 
     protected Keyframe(
-            LottieComposition j,
+            LottieComposition composition,
             T startValue,
             T endValue,
             Interpolator interpolator,
-            Interpolator d,
-            Interpolator e,
+            Interpolator xInterpolator,
+            Interpolator yInterpolator,
             float startFrame,
             Float endFrame) {
-        this.j = j;
+        this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
         this.interpolator = interpolator;
-        this.d = d;
-        this.e = e;
+        this.xInterpolator = xInterpolator;
+        this.yInterpolator = yInterpolator;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
     }
 
     /**
-     * The range is half-open, so a value equal to d() belongs to the next keyframe and not to this
-     * one too.
+     * The range is half-open, so a value equal to getEndProgress() belongs to the next keyframe
+     * and not to this one too.
      */
-    public boolean a(float value) {
-        return value >= c() && value < d();
+    public boolean containsProgress(float value) {
+        return value >= getStartProgress() && value < getEndProgress();
     }
 
-    public float c() {
-        if (j == null) {
+    public float getStartProgress() {
+        if (composition == null) {
             return 0f;
         }
-        // Example: startFrame 30, j.getStartFrame() 0 and j.getDurationFrames() 60 give 0.5.
-        if (o == Float.MIN_VALUE) {
-            o = (startFrame - j.getStartFrame()) / j.getDurationFrames();
+        // Example: startFrame 30, getStartFrame() 0 and getDurationFrames() 60 give 0.5.
+        if (startProgress == Float.MIN_VALUE) {
+            startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
-        return o;
+        return startProgress;
     }
 
-    public float d() {
-        if (j == null) {
+    public float getEndProgress() {
+        if (composition == null) {
             return 1f;
         }
-        if (p == Float.MIN_VALUE) {
+        if (endProgress == Float.MIN_VALUE) {
             // A null endFrame stretches this keyframe to the end of the progress range.
             if (endFrame == null) {
-                p = 1f;
+                endProgress = 1f;
             } else {
-                // Example: startFrame 30, endFrame 60 and j.getDurationFrames() 60 add 0.5 to c(),
-                // so p is 1.0 when c() is 0.5.
-                float startToEndProgress = (endFrame - startFrame) / j.getDurationFrames();
-                p = c() + startToEndProgress;
+                // Example: startFrame 30, endFrame 60 and getDurationFrames() 60 add 0.5 to the
+                // start progress, so endProgress is 1.0 when the start progress is 0.5.
+                float startToEndProgress = (endFrame - startFrame) / composition.getDurationFrames();
+                endProgress = getStartProgress() + startToEndProgress;
             }
         }
-        return p;
+        return endProgress;
     }
 
     /**
      * True only when none of the three interpolators is set.
      */
-    public boolean e() {
-        return interpolator == null && d == null && e == null;
+    public boolean isStatic() {
+        return interpolator == null && xInterpolator == null && yInterpolator == null;
     }
 
     /**
      * Valid only when T is Float; any other type throws ClassCastException on the first call.
      */
-    public float f() {
-        if (k == -3987645.8f) {
-            k = (Float) startValue;
+    public float getStartValueFloat() {
+        if (startValueFloat == -3987645.8f) {
+            startValueFloat = (Float) startValue;
         }
-        return k;
+        return startValueFloat;
     }
 
-    public float g() {
-        if (l == -3987645.8f) {
-            l = (Float) endValue;
+    public float getEndValueFloat() {
+        if (endValueFloat == -3987645.8f) {
+            endValueFloat = (Float) endValue;
         }
-        return l;
+        return endValueFloat;
     }
 
     /**
-     * Valid only when T is Integer; h() and i() otherwise throw ClassCastException.
+     * Valid only when T is Integer; getStartValueInt() and getEndValueInt() otherwise throw
+     * ClassCastException.
      */
-    public int h() {
-        if (m == 784923401) {
-            m = (Integer) startValue;
+    public int getStartValueInt() {
+        if (startValueInt == 784923401) {
+            startValueInt = (Integer) startValue;
         }
-        return m;
+        return startValueInt;
     }
 
-    public int i() {
-        if (n == 784923401) {
-            n = (Integer) endValue;
+    public int getEndValueInt() {
+        if (endValueInt == 784923401) {
+            endValueInt = (Integer) endValue;
         }
-        return n;
+        return endValueInt;
     }
 
     @Override

@@ -21,29 +21,29 @@ public class KeyframeTest {
     @Test
     public void progressRangeInComposition() {
         Keyframe<Float> keyframe = new Keyframe<Float>(composition, 1f, 2f, null, 40f, 70f);
-        assertEquals(0.5f, keyframe.c(), 1e-3);
-        assertEquals(1f, keyframe.d(), 1e-3);
-        assertTrue(keyframe.a(0.6f));
-        assertFalse(keyframe.a(1.01f));
-        assertFalse(keyframe.a(0.49f));
-        assertTrue(keyframe.e());
-        assertEquals(1f, keyframe.f(), 0);
-        assertEquals(2f, keyframe.g(), 0);
+        assertEquals(0.5f, keyframe.getStartProgress(), 1e-3);
+        assertEquals(1f, keyframe.getEndProgress(), 1e-3);
+        assertTrue(keyframe.containsProgress(0.6f));
+        assertFalse(keyframe.containsProgress(1.01f));
+        assertFalse(keyframe.containsProgress(0.49f));
+        assertTrue(keyframe.isStatic());
+        assertEquals(1f, keyframe.getStartValueFloat(), 0);
+        assertEquals(2f, keyframe.getEndValueFloat(), 0);
 
         Keyframe<Integer> open = new Keyframe<Integer>(composition, 3, 4, null, 25f, null);
-        assertEquals(0.25f, open.c(), 1e-3);
-        assertEquals(1f, open.d(), 0);
-        assertEquals(3, open.h());
-        assertEquals(4, open.i());
+        assertEquals(0.25f, open.getStartProgress(), 1e-3);
+        assertEquals(1f, open.getEndProgress(), 0);
+        assertEquals(3, open.getStartValueInt());
+        assertEquals(4, open.getEndValueInt());
     }
 
     @Test
     public void singleValueCoversWholeRangeAndInterpolatorsCount() {
         Keyframe<Float> still = new Keyframe<Float>(5f);
-        assertEquals(0f, still.c(), 0);
-        assertEquals(1f, still.d(), 0);
-        assertEquals(5f, still.g(), 0);
+        assertEquals(0f, still.getStartProgress(), 0);
+        assertEquals(1f, still.getEndProgress(), 0);
+        assertEquals(5f, still.getEndValueFloat(), 0);
         assertFalse(new Keyframe<Float>(composition, 1f, 2f,
-                new android.view.animation.LinearInterpolator(), 10f, 20f).e());
+                new android.view.animation.LinearInterpolator(), 10f, 20f).isStatic());
     }
 }

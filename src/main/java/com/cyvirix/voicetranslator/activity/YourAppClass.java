@@ -2,20 +2,20 @@ package com.cyvirix.voicetranslator.activity;
 
 import android.app.Application;
 
-import com.onesignal.bs;
+import com.onesignal.OneSignal;
 
 /**
- * Runs once per process, before any activity, to set up the bs builder chain.
+ * Runs once per process, before any activity, to set up the push service.
  */
 public class YourAppClass extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
-        bs
-                .b(this)
-                .a(bs.n.Notification)
-                .a(true)
-                .a();
+        OneSignal
+                .startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 }

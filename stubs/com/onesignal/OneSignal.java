@@ -5,29 +5,29 @@ package com.onesignal;
 import android.content.Context;
 
 /** Entry point of the push service. */
-public class bs {
+public class OneSignal {
     /** How notifications show while the app is in front. */
-    public enum n {
+    public enum OSInFocusDisplayOption {
         Notification
     }
 
     /** Starts the set-up for the given context. */
-    public static Builder b(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
     /** The set-up chain. */
     public static class Builder {
-        public Builder a(n displayOption) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
             return this;
         }
 
-        public Builder a(boolean unsubscribeWhenDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
             return this;
         }
 
         /** Ends the set-up. */
-        public void a() {
+        public void init() {
         }
     }
 }

@@ -16,12 +16,12 @@ public class CropImage {
     static final String EXTRA_ERROR = "crop_error";
 
     /** Starts building a crop of the image at uri. */
-    public static Builder a(Uri uri) {
+    public static Builder activity(Uri uri) {
         return new Builder(uri);
     }
 
     /** The crop screen's result, or null when it returned none. */
-    public static ActivityResult a(Intent data) {
+    public static ActivityResult getActivityResult(Intent data) {
         if (data == null) {
             return null;
         }
@@ -36,12 +36,12 @@ public class CropImage {
         }
 
         /** The crop window's guidelines; the whole image is kept whatever they are. */
-        public Builder a(CropImageView.c guidelines) {
+        public Builder setGuidelines(CropImageView.Guidelines guidelines) {
             return this;
         }
 
         /** Opens the crop screen; its result comes back to activity under request code 203. */
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(EXTRA_SOURCE, source);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
@@ -58,12 +58,12 @@ public class CropImage {
         }
 
         /** The cropped image. */
-        public Uri b() {
+        public Uri getUri() {
             return uri;
         }
 
         /** Why cropping failed. */
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

@@ -4,7 +4,7 @@ package com.theartofdev.edmodo.cropper;
 /** Options of the crop window. */
 public class CropImageView {
     /** When the crop window's guidelines show. */
-    public enum c {
+    public enum Guidelines {
         ON
     }
 }

@@ -32,8 +32,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.android.gms.vision.a.b;
-import com.google.android.gms.vision.a.c;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -51,15 +52,15 @@ import java.util.List;
  */
 public class MainActivity extends Activity {
     /**
-     * Request codes must stay distinct from each other and from 203, the crop result code checked
-     * in onActivityResult.
+     * Request codes must stay distinct from each other and from the crop screen's request code
+     * checked in onActivityResult.
      */
     private final int cameraPermissionRequestCode = 41, cameraRequestCode = 31;
     private final int galleryPermissionRequestCode = 42;
     RelativeLayout adsBorder;
     private Uri photoUri;
     private AdView adView;
-    private c textRecognizer;
+    private TextRecognizer textRecognizer;
     private String logTag = "text_result";
     private String lowStorageTag = "Low Storage";
     private int galleryRequestCode = 32;
@@ -96,25 +97,25 @@ public class MainActivity extends Activity {
     }
 
     private void recognizeText(Bitmap bitmap) {
-        // Builds its own recognizer rather than the field. The finally block calls a() on it even
+        // Builds its own recognizer rather than the field. The finally block releases it even
         // when detection throws.
-        c textRecognizer = new c.a_2(MainActivity.this).a();
+        TextRecognizer textRecognizer = new TextRecognizer.Builder(MainActivity.this).build();
         String result = "";
         try {
-            SparseArray<b> textBlocks = textRecognizer.a(new com.google.android.gms.vision.b.a_2().a(bitmap).a());
+            SparseArray<TextBlock> textBlocks = textRecognizer.detect(new Frame.Builder().setBitmap(bitmap).build());
 
-            List<b> blocks = new ArrayList<b>();
+            List<TextBlock> blocks = new ArrayList<TextBlock>();
             // SparseArray order follows keys, not position on the page, so the blocks are copied
             // out for sorting.
             for (int index = 0; index < textBlocks.size(); index++) {
                 blocks.add(textBlocks.valueAt(index));
             }
             // Sort blocks top to bottom, then left to right.
-            Collections.sort(blocks, new Comparator<b>() {
-                public int comparePositions(b p1, b p2) {
+            Collections.sort(blocks, new Comparator<TextBlock>() {
+                public int comparePositions(TextBlock p1, TextBlock p2) {
                     // Orders blocks by top edge, and by left edge only for equal tops.
-                    int diffOfTops = p1.c().top - p2.c().top;
-                    int diffOfLefts = p1.c().left - p2.c().left;
+                    int diffOfTops = p1.getBoundingBox().top - p2.getBoundingBox().top;
+                    int diffOfLefts = p1.getBoundingBox().left - p2.getBoundingBox().left;
                     if (diffOfTops != 0) {
                         return diffOfTops;
                     }
@@ -122,17 +123,17 @@ public class MainActivity extends Activity {
                 }
 
                 @Override
-                public int compare(b o1, b o2) {
+                public int compare(TextBlock o1, TextBlock o2) {
                     return comparePositions(o1, o2);
                 }
             });
 
             StringBuilder stringBuilder = new StringBuilder();
-            for (b textBlock : blocks) {
+            for (TextBlock textBlock : blocks) {
                 // Null blocks or blocks without text are skipped. Each kept block ends with a
                 // blank line.
-                if (textBlock != null && textBlock.b() != null) {
-                    stringBuilder.append(textBlock.b());
+                if (textBlock != null && textBlock.getValue() != null) {
+                    stringBuilder.append(textBlock.getValue());
                     stringBuilder.append("\n\n");
                 }
             }
@@ -146,7 +147,7 @@ public class MainActivity extends Activity {
                 startActivity(intent);
             }
         } finally {
-            textRecognizer.a();
+            textRecognizer.release();
         }
     }
 
@@ -227,8 +228,8 @@ public class MainActivity extends Activity {
         // The three checks below are separate ifs, and each one tests its own request code.
         if (requestCode == galleryRequestCode && resultCode == RESULT_OK) {
             if (data != null) {
-                // The cropper reports back to this activity with request code 203.
-                CropImage.a(data.getData()).a(CropImageView.c.ON).a(MainActivity.this);
+                // The cropper reports back to this activity with its own request code.
+                CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).start(MainActivity.this);
             } else {
                 showToast("Failed to load Image");
             }
@@ -236,25 +237,24 @@ public class MainActivity extends Activity {
 
         if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
             if (photoUri != null) {
-                CropImage.a(photoUri).a(CropImageView.c.ON).a(this);
+                CropImage.activity(photoUri).setGuidelines(CropImageView.Guidelines.ON).start(this);
             } else {
                 showToast("Failed to load Image");
             }
         }
 
-        // 203: crop activity request code
-        if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.b();
+                Uri resultUri = result.getUri();
                 try {
                     Bitmap bitmap = decodeSampledBitmap(this, resultUri);
                     // The field recognizer is used only to check that recognition is available.
                     // recognizeText builds a separate one.
-                    if (textRecognizer.b() && bitmap != null) {
+                    if (textRecognizer.isOperational() && bitmap != null) {
                         recognizeText(bitmap);
                     } else {
-                        if (!textRecognizer.b()) {
+                        if (!textRecognizer.isOperational()) {
                             androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
                             dialog.setMessage("Text recognizer could not be set up on your device :(").show();
                         }
@@ -275,8 +275,8 @@ public class MainActivity extends Activity {
                     showToast("Failed to load Image");
                     Log.e(logTag, e.toString());
                 }
-            } else if (resultCode == 204) { // 204: crop error result code
-                Exception error = result.c();
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                Exception error = result.getError();
                 Log.e("Errorofcrop", error.toString());
                 showToast("Failed to load Image");
             }
@@ -337,7 +337,7 @@ public class MainActivity extends Activity {
 
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
         AppSettings.mainScreenShown = true;
-        textRecognizer = new c.a_2(getApplicationContext()).a();
+        textRecognizer = new TextRecognizer.Builder(getApplicationContext()).build();
         findViewById(R.id.btn_camera_scan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -378,7 +378,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         // The recognizer and the banner are released with the screen.
-        textRecognizer.a();
+        textRecognizer.release();
         adView.destroy();
         super.onDestroy();
     }

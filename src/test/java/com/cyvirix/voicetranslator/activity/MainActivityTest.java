@@ -18,8 +18,8 @@ import android.widget.Button;
 import androidx.core.content.FileProvider;
 
 import com.cyvirix.voicetranslator.R;
-import com.google.android.gms.vision.a.b;
-import com.google.android.gms.vision.a.c;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -56,7 +56,7 @@ public class MainActivityTest {
     public void openHome() {
         // FileProvider keeps its roots in a static cache, while each test gets new folders.
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        c.visibleBlocks.clear();
+        TextRecognizer.visibleBlocks.clear();
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -103,9 +103,9 @@ public class MainActivityTest {
 
     @Test
     public void cameraScanOpensTranslatorWithBlocksTopToBottomThenLeftToRight() throws Exception {
-        c.visibleBlocks.add(new b("second line", new Rect(0, 50, 30, 60)));
-        c.visibleBlocks.add(new b("right", new Rect(40, 10, 50, 20)));
-        c.visibleBlocks.add(new b("left", new Rect(5, 10, 15, 20)));
+        TextRecognizer.visibleBlocks.add(new TextBlock("second line", new Rect(0, 50, 30, 60)));
+        TextRecognizer.visibleBlocks.add(new TextBlock("right", new Rect(40, 10, 50, 20)));
+        TextRecognizer.visibleBlocks.add(new TextBlock("left", new Rect(5, 10, 15, 20)));
         scanWithCamera(true);
         Intent translate = shadowOf(home).getNextStartedActivity();
         assertEquals(LanguageTranslateActivity.class.getName(), translate.getComponent().getClassName());
@@ -123,7 +123,7 @@ public class MainActivityTest {
         assertNull(shadowOf(home).getNextStartedActivity());
 
         ShadowToast.reset();
-        c.visibleBlocks.add(new b("text", new Rect(0, 0, 10, 10)));
+        TextRecognizer.visibleBlocks.add(new TextBlock("text", new Rect(0, 0, 10, 10)));
         scanWithCamera(false); // the crop screen can't read the photo: result 204
         assertEquals("Failed to load Image", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -131,7 +131,7 @@ public class MainActivityTest {
 
     @Test
     public void galleryScanOpensTranslator() throws Exception {
-        c.visibleBlocks.add(new b("from gallery", new Rect(0, 0, 10, 10)));
+        TextRecognizer.visibleBlocks.add(new TextBlock("from gallery", new Rect(0, 0, 10, 10)));
         clickAndAnswerPermissions(R.id.btn_gallery_scan, 42, GRANTED);
         IntentForResult picker = nextStartedForResult();
         assertEquals(32, picker.requestCode);

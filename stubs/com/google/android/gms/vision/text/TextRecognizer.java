@@ -1,27 +1,29 @@
 // Stand-in for the Play services text recognizer, which these machines lack: it reads no pixels.
 // Whoever drives the app puts into visibleBlocks the text that the camera sees, and detection
 // returns those blocks.
-package com.google.android.gms.vision.a;
+package com.google.android.gms.vision.text;
 
 import android.content.Context;
 import android.util.SparseArray;
+
+import com.google.android.gms.vision.Frame;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A text recognizer. */
-public class c {
+public class TextRecognizer {
     /** The text blocks in view. */
-    public static final List<b> visibleBlocks = new ArrayList<b>();
+    public static final List<TextBlock> visibleBlocks = new ArrayList<TextBlock>();
 
     /** True while the recognizer can run. */
-    public boolean b() {
+    public boolean isOperational() {
         return true;
     }
 
     /** Detects the text blocks of a frame, keyed 0..n-1. */
-    public SparseArray<b> a(com.google.android.gms.vision.b frame) {
-        SparseArray<b> blocks = new SparseArray<b>();
+    public SparseArray<TextBlock> detect(Frame frame) {
+        SparseArray<TextBlock> blocks = new SparseArray<TextBlock>();
         for (int i = 0; i < visibleBlocks.size(); i++) {
             blocks.put(i, visibleBlocks.get(i));
         }
@@ -29,16 +31,16 @@ public class c {
     }
 
     /** Releases the recognizer. */
-    public void a() {
+    public void release() {
     }
 
     /** Builds a recognizer. */
-    public static class a_2 {
-        public a_2(Context context) {
+    public static class Builder {
+        public Builder(Context context) {
         }
 
-        public c a() {
-            return new c();
+        public TextRecognizer build() {
+            return new TextRecognizer();
         }
     }
 }

@@ -5,24 +5,24 @@ package com.google.android.gms.vision;
 import android.graphics.Bitmap;
 
 /** A picture handed to a recognizer. */
-public class b {
+public class Frame {
     final Bitmap bitmap;
 
-    b(Bitmap bitmap) {
+    Frame(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
     /** Builds a frame. */
-    public static class a_2 {
+    public static class Builder {
         private Bitmap bitmap;
 
-        public a_2 a(Bitmap bitmap) {
+        public Builder setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
             return this;
         }
 
-        public b a() {
-            return new b(bitmap);
+        public Frame build() {
+            return new Frame(bitmap);
         }
     }
 }

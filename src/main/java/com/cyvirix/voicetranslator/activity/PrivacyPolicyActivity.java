@@ -39,8 +39,7 @@ public class PrivacyPolicyActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 // *********************LOADER *********************
-        // 5: device default light dialog theme
-        loadingDialog = new ProgressDialog(PrivacyPolicyActivity.this, 5);
+        loadingDialog = new ProgressDialog(PrivacyPolicyActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         loadingDialog.setMessage("Please wait...");
         // The loader can be cancelled so the user is not stuck if the page never finishes.
         loadingDialog.setCancelable(true);

@@ -1,7 +1,6 @@
 package com.cyvirix.voicetranslator.activity;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -26,6 +25,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.speech.RecognitionListener;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
@@ -200,28 +200,28 @@ public class VoiceActivity extends AppCompatActivity {
 		return filtered;
 	}
 	/**
-	 * The codes follow the SpeechRecognizer error constants. 5 and 6 share a message, and any
-	 * unknown code falls to the generic text.
+	 * The codes are the SpeechRecognizer error constants. ERROR_CLIENT and ERROR_SPEECH_TIMEOUT
+	 * share a message, and any unknown code falls to the generic text.
 	 */
 	public static String errorMessage(int code) {
 		switch (code) {
-			case 9:
+			case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
 				return "ERROR_INSUFFICIENT_PERMISSIONS\n";
-			case 3:
+			case SpeechRecognizer.ERROR_AUDIO:
 				return "Audio Error, Please Try Again";
-			case 2:
+			case SpeechRecognizer.ERROR_NETWORK:
 				return "Network Error, Please Check Your Internet";
-			case 1:
+			case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
 				return "Network timeout";
-			case 4:
+			case SpeechRecognizer.ERROR_SERVER:
 				return "I Can not Connect To Server";
-			case 5:
+			case SpeechRecognizer.ERROR_CLIENT:
 				return "I Can't Hear You, Please Try Again";
-			case 6:
+			case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
 				return "I Can't Hear You, Please Try Again";
-			case 7:
+			case SpeechRecognizer.ERROR_NO_MATCH:
 				return "I Don't Understand, Please Try Again";
-			case 8:
+			case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
 				return "Recognizer Busy, Please Try Later";
 			default:
 				return "Didn't understand, please try again.";
@@ -270,14 +270,13 @@ public class VoiceActivity extends AppCompatActivity {
 		AlertDialog alertDialog = builder.create();
 		return alertDialog;
 	}
-	@SuppressLint("WrongConstant")
 	private void openAppSettings() {
 		// This opens the system details page of the speech recognizer package, not of this app.
 		Intent intent = new Intent(
-				"android.settings.APPLICATION_DETAILS_SETTINGS",
+				Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 				Uri.parse("package:com.google.android.googlequicksearchbox"));
-		intent.addCategory("android.intent.category.DEFAULT");
-		intent.setFlags(268435456);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 
 	}
@@ -378,7 +377,7 @@ public class VoiceActivity extends AppCompatActivity {
 								tts.speak(translatedText,
 										TextToSpeech.QUEUE_FLUSH, null);
 							} else {
-								showToast("No text for speak!!", 0);
+								showToast("No text for speak!!", Toast.LENGTH_SHORT);
 							}
 						}
 
@@ -414,7 +413,7 @@ public class VoiceActivity extends AppCompatActivity {
 						if (result == TextToSpeech.LANG_MISSING_DATA
 								|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
 							Log.e("TTS", "This Language is not supported");
-							showToast(getResources().getString(R.string.language_not_supported), 0);
+							showToast(getResources().getString(R.string.language_not_supported), Toast.LENGTH_SHORT);
 						} else {
 
 							if (!outputText.getText().toString()
@@ -423,7 +422,7 @@ public class VoiceActivity extends AppCompatActivity {
 								tts.speak(translatedText,
 										TextToSpeech.QUEUE_FLUSH, null);
 							} else {
-								showToast("No text for speak!!", 0);
+								showToast("No text for speak!!", Toast.LENGTH_SHORT);
 							}
 						}
 
@@ -701,7 +700,7 @@ public class VoiceActivity extends AppCompatActivity {
 			// request throws. Any other text, including the empty string from a non-200 reply,
 			// goes to JSON parsing instead.
 			if (response.equals("[\"ERROR\"]")) {
-				Toast.makeText(getBaseContext(), getResources().getString(R.string.connectionfail), 1).show();
+				Toast.makeText(getBaseContext(), getResources().getString(R.string.connectionfail), Toast.LENGTH_LONG).show();
 
 			} else {
 				try {
@@ -822,7 +821,7 @@ public class VoiceActivity extends AppCompatActivity {
 		this.permissionPrefs = getSharedPreferences("request_permissions", Context.MODE_PRIVATE);
 		// Runtime permission requests exist only from API 23. Older versions grant at install
 		// time.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			pendingPermissions = this.filterPermissions(new ArrayList(Arrays.asList(requiredPermissions)));
 			if (pendingPermissions.size() > 0) {
 				this.requestPermissions(pendingPermissions.toArray(new String[pendingPermissions.size()]), 200);
@@ -857,11 +856,11 @@ public class VoiceActivity extends AppCompatActivity {
 				@Override
 				public void onClick(View view) {
 					if (!isNetworkAvailable()) {
-						showToast("Check Your Internet Connection!!", 0);
+						showToast("Check Your Internet Connection!!", Toast.LENGTH_SHORT);
 					}else{
                         // Checked again on every tap because the user may have revoked the
                         // microphone permission since onCreate.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             pendingPermissions = filterPermissions(new ArrayList(Arrays.asList(requiredPermissions)));
                             if (pendingPermissions.size() > 0) {
                                 requestPermissions(pendingPermissions.toArray(new String[pendingPermissions.size()]), 200);
@@ -892,7 +891,7 @@ public class VoiceActivity extends AppCompatActivity {
 										.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
 												RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
 
-								speechIntent.putExtra("calling_package", getPackageName());
+								speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());
 
 								speechIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS,
 										5);
@@ -986,7 +985,7 @@ public class VoiceActivity extends AppCompatActivity {
 
 										slideDown(speakingView);
 										listening = false;
-										ArrayList<String> matches = results.getStringArrayList("results_recognition");
+										ArrayList<String> matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 										int size = 0;
 										if (matches != null) {
 											size = matches.size();

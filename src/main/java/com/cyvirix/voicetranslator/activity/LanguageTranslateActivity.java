@@ -184,8 +184,7 @@ public class LanguageTranslateActivity extends Activity {
                         translationPopup.show();
                     }
 
-                    LanguageTranslateActivity.AdDismissTask adDismissTask = new LanguageTranslateActivity.AdDismissTask();
-                    adDismissTask.execute();
+                    new AdDismissTask().execute();
                 }
 
                 @Override
@@ -536,7 +535,7 @@ public class LanguageTranslateActivity extends Activity {
         backpressclick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(com.cyvirix.voicetranslator.activity.LanguageTranslateActivity.this, MainActivity.class));
+                startActivity(new Intent(LanguageTranslateActivity.this, MainActivity.class));
                 finishAffinity();
             }
         });
@@ -701,7 +700,7 @@ public class LanguageTranslateActivity extends Activity {
         if (inputText.getText().toString().length() <= 0) {
             message = getResources().getString(R.string.enter_text);
         } else if (inputText.getText().toString().length() < 1500) {
-            if (isNetworkAvailable(com.cyvirix.voicetranslator.activity.LanguageTranslateActivity.this)) {
+            if (isNetworkAvailable(LanguageTranslateActivity.this)) {
                 try {
                     new GoogleTranslateTask().execute(inputText.getText().toString());
                 } catch (Exception e) {
@@ -762,8 +761,7 @@ public class LanguageTranslateActivity extends Activity {
             // closes the connection, read or not
             client.getConnectionManager().shutdown();
 
-            String tesst = mResponse;
-            System.out.println(tesst);
+            System.out.println(mResponse);
             try {
                 json = new JSONObject(mResponse);
             } catch (JSONException e) {
@@ -893,7 +891,7 @@ public class LanguageTranslateActivity extends Activity {
 
         protected void onPreExecute() {
             //Display progress dialog
-            progressDialog = ProgressDialog.show(com.cyvirix.voicetranslator.activity.LanguageTranslateActivity.this, "",
+            progressDialog = ProgressDialog.show(LanguageTranslateActivity.this, "",
                     "Translating...");
             // Returning true consumes every key. Back only closes the dialog; the task keeps
             // running and still writes the output when it ends.
@@ -968,7 +966,7 @@ public class LanguageTranslateActivity extends Activity {
 
         protected void onPreExecute() {
             //Display progress dialog
-            progressDialog = ProgressDialog.show(com.cyvirix.voicetranslator.activity.LanguageTranslateActivity.this, "",
+            progressDialog = ProgressDialog.show(LanguageTranslateActivity.this, "",
                     "Translating...");
             progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override

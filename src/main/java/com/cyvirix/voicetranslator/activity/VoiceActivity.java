@@ -142,9 +142,7 @@ public class VoiceActivity extends AppCompatActivity {
 
 		Random rand = new Random();
 
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 
 	}
 	private Dialog buildResultDialog(final ArrayList<String> matches) {
@@ -231,8 +229,7 @@ public class VoiceActivity extends AppCompatActivity {
 	private boolean isPermissionRequested(String permission) {
 		// The default is true, so a permission with no stored entry counts as still to be
 		// requested.
-		boolean firstTime = this.permissionPrefs.getBoolean(permission, true);
-		return firstTime;
+		return this.permissionPrefs.getBoolean(permission, true);
 	}
 
 	@TargetApi(Build.VERSION_CODES.M)
@@ -267,8 +264,7 @@ public class VoiceActivity extends AppCompatActivity {
 					}
 				});
 
-		AlertDialog alertDialog = builder.create();
-		return alertDialog;
+		return builder.create();
 	}
 	private void openAppSettings() {
 		// This opens the system details page of the speech recognizer package, not of this app.
@@ -309,8 +305,7 @@ public class VoiceActivity extends AppCompatActivity {
 		}
 		});
 
-		AlertDialog alertDialog = builder.create();
-		return alertDialog;
+		return builder.create();
 	}
 
 	private AlertDialog buildTtsDialog() {
@@ -344,8 +339,7 @@ public class VoiceActivity extends AppCompatActivity {
 			}
 		});
 
-		AlertDialog alertDialog = builder.create();
-		return alertDialog;
+		return builder.create();
 	}
 
 	private void initTtsSpeak() {
@@ -479,8 +473,7 @@ public class VoiceActivity extends AppCompatActivity {
             }
         });
         builder.setCancelable(false);
-		AlertDialog alertDialog = builder.create();
-		return alertDialog;
+		return builder.create();
 	}
 	public void translate(String input) {
 
@@ -996,8 +989,7 @@ public class VoiceActivity extends AppCompatActivity {
 										// count, including zero or a null list, goes through the
 										// choice dialog.
 										if (size == 1) {
-											recognizedText = (String) matches
-													.get(0);
+											recognizedText = matches.get(0);
 											translate(recognizedText);
 
 										} else {
@@ -1491,8 +1483,7 @@ public class VoiceActivity extends AppCompatActivity {
 			public void onClick(View v) {
 
 
-				String getExtraText = "";
-				getExtraText = outputText.getText().toString();
+				String getExtraText = outputText.getText().toString();
 				// Empty output shows a toast instead of putting an empty clip on the clipboard.
 				if (!getExtraText.equals("")) {
 

@@ -44,10 +44,10 @@ public class LanguageAdapter extends ArrayAdapter<Language> {
     }
 
     @Override
-    public View getView(final int i, final View view, final ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View row = inflater.inflate(itemResource, parent, false);
         TextView label = (TextView) row.findViewById(R.id.namelanguage);
-        label.setText(languages.get(i).getName());
+        label.setText(languages.get(position).getName());
         return row;
     }
 }
